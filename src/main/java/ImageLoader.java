@@ -1,0 +1,30 @@
+import java.io.InputStream;
+
+import javax.microedition.io.Connection;
+import javax.microedition.io.Connector;
+import javax.microedition.io.InputConnection;
+import javax.microedition.io.file.FileConnection;
+import javax.microedition.lcdui.Image;
+
+class ImageLoader   
+{ 
+  public static Image image; 
+
+  public static Image loadImage(String filename1)  
+  { 
+    try 
+    { 
+        // Only two slashes, so filename1 must start with '/'.
+        FileConnection fc = (FileConnection) Connector.open("file://" + filename1, Connector.READ); 
+        InputStream is = ((InputConnection)fc).openInputStream();
+        ImageLoader.image = Image.createImage(is); 
+        is.close();
+        ((Connection)fc).close();
+    }  
+    catch(Exception e)  
+    {
+    }     
+        // On failure this returns the last image loaded successfully, or null if none was.
+        return ImageLoader.image; 
+  } 
+}
