@@ -18,7 +18,7 @@ public class FW extends MIDlet implements CommandListener {
     public boolean threadStarted = false;
 
     // Java ME UI members
-    public RemoteCanvas canvas = null;
+    public BinClockCanvas canvas = null;
     public static FW instance = null;
     public static int appState = 0; // Initial State
     public Display display;
@@ -42,15 +42,15 @@ public class FW extends MIDlet implements CommandListener {
                 // the existing UI and only repaints it.
                 if (canvas == null) {
                 // 2. Create the Main Canvas
-                canvas = new RemoteCanvas();
-                RemoteCanvas.canvas = canvas; // Set static instance in RemoteCanvas
+                canvas = new BinClockCanvas();
+                BinClockCanvas.canvas = canvas; // Set static instance in BinClockCanvas
             
-                // 3. Initialize UI objects and link them to static RemoteCanvas vars
-                RemoteCanvas.splashImage = Image.createImage(canvas.getWidth(), canvas.getHeight());
-                RemoteCanvas.graphics = RemoteCanvas.splashImage.getGraphics();
-                RemoteCanvas.pendingKey = 0;
+                // 3. Initialize UI objects and link them to static BinClockCanvas vars
+                BinClockCanvas.buffer = Image.createImage(canvas.getWidth(), canvas.getHeight());
+                BinClockCanvas.bufferGraphics = BinClockCanvas.buffer.getGraphics();
+                BinClockCanvas.pressedKey = 0;
 
-                // Initialize UI Widgets needed by RemoteCanvas
+                // Initialize UI Widgets needed by BinClockCanvas
                 textBox = new TextBox("", "", 2, 0);
                 alert = new Alert("", "", null, AlertType.INFO);
                 listBox = new List("", 3); // 3 is Choice.IMPLICIT
@@ -89,8 +89,8 @@ public class FW extends MIDlet implements CommandListener {
     public void destroyApp(boolean unconditional) {
         // Clean up static references
         canvas = null;
-        RemoteCanvas.splashImage = null;
-        RemoteCanvas.graphics = null;
+        BinClockCanvas.buffer = null;
+        BinClockCanvas.bufferGraphics = null;
         currentScreen = null;
         form = null;
         textBox = null;

@@ -50,7 +50,7 @@ public class FileBrowser
         else return "";
     }
     
-    public static int isDirectory(String S)
+    public static int directoryFlag(String S)
     {
         try
         {

@@ -10,7 +10,7 @@ class ImageLoader
 { 
   public static Image image; 
 
-  public static Image loadImage(String filename1)  
+  public static Image load(String filename1)  
   { 
     try 
     { 

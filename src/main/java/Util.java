@@ -1,12 +1,12 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class ImageUtil
+public class Util
 {
 	/**
 	 * Non-numeric or null input gives 0, the same result as "0".
 	 */
-	public static int safeParseInt(final String S)
+	public static int toInt(final String S)
 	{
 		try
 		{
@@ -21,7 +21,7 @@ public class ImageUtil
 	/**
 	 * Returns the char code, or 0 when pos is out of range or S is null.
 	 */
-	public static int safeCharAt(final String S, final int pos)
+	public static int charCodeAt(final String S, final int pos)
 	{
 		try
 		{
@@ -52,7 +52,7 @@ public class ImageUtil
 	
 	public static Image cropBuffer(final int x, final int y, final int width, final int height)
 	{
-		return cropImage(RemoteCanvas.splashImage, x, y, width, height);
+		return cropImage(BinClockCanvas.buffer, x, y, width, height);
 	}
 	
 }

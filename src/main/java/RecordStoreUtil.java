@@ -1,11 +1,11 @@
 import javax.microedition.rms.RecordStore;
 
-public class StoreUtil
+public class RecordStoreUtil
 {
 	/**
 	 * Creates the store if it is missing. Returns null on any failure, so callers must check.
 	 */
-	public static RecordStore openStore(final String StoreName)
+	public static RecordStore openOrCreate(final String StoreName)
 	{
 		try
 		{
@@ -17,7 +17,7 @@ public class StoreUtil
 		}
 	}
 
-	public static void closeStore(final RecordStore rs)
+	public static void closeRecordStore(final RecordStore rs)
 	{
 		try { rs.closeRecordStore(); } catch (Exception e) { }
 	}

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Image;
 
-public class ImageScaler {
+public class ScalingUtil {
 
 	  /**
 	   * Nearest-neighbour scaling of row-major pixels. Shrinking width 4 to 2, output column 1
@@ -28,17 +28,17 @@ public class ImageScaler {
 		final int pix[] = new int[src.getWidth() * src.getHeight()];
 	    src.getRGB(pix, 0, src.getWidth(), 0, 0, src.getWidth(), 
 		src.getHeight());
-	    final int[] dst = ImageScaler.scalePixels(pix, src.getWidth(), 
+	    final int[] dst = ScalingUtil.scalePixels(pix, src.getWidth(), 
 		    src.getHeight(), destWidth, destHeight);
-	    ImageScaler.runGc();
+	    ScalingUtil.collectGarbage();
 	    // Alpha is processed, so source transparency is kept.
 	    final Image im = Image.createRGBImage(dst, destWidth, destHeight, 
 		    true);
-	    ImageScaler.runGc();
+	    ScalingUtil.collectGarbage();
 	    return im;
 	  }
 
-	  public static void runGc()
+	  public static void collectGarbage()
 	  {
 		System.gc();
 	  }

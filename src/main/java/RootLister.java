@@ -5,7 +5,7 @@ import java.util.Enumeration;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
 
-class FileRoots {
+class RootLister {
 	private static FileConnection fc = null;
 	private static DataInputStream dis = null;
 	private static DataOutputStream dos = null;
