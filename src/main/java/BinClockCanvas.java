@@ -15,7 +15,7 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 	public static BinClockCanvas canvas;// канвас
 	public static Graphics bufferGraphics;// объект Graphics буфера
 	public static int pressedKey;// код нажатой клавиши (сбрасывается после обработки)
-	public static int heldKey;// код удерживаемой клавиши
+	public static volatile int heldKey;// код удерживаемой клавиши
 	public static int[] counter;// счетчик
 	public static int hours;// текущее время(часы)
 	public static int screenHeight;// высота дисплея телефона

@@ -1,5 +1,4 @@
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.microemu.app.Headless;
 
@@ -34,9 +33,13 @@ public class Harness {
 		waitFor(() -> BinClockCanvas.skinItems != null && BinClockCanvas.skinItems[5].length() > 0);
 	}
 
-	public static void waitFor(BooleanSupplier condition) throws Exception {
+	public interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	public static void waitFor(Condition condition) throws Exception {
 		long deadline = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
+		while (!condition.holds()) {
 			assertTrue("timed out", System.currentTimeMillis() < deadline);
 			Thread.sleep(10);
 		}
@@ -56,11 +59,19 @@ public class Harness {
 		BinClockCanvas.canvas.keyReleased(BACK);
 	}
 
-	/** From the clock: holds back until the menu's grey panel shows at the bottom right. */
+	/** From the clock: holds back until the menu's slide-in has begun (it numbers its items in menuIndex). */
 	public static void openMenu() throws Exception {
+		BinClockCanvas.menuIndex = -1;
 		BinClockCanvas.canvas.keyPressed(BACK);
-		waitFor(() -> pixel(BinClockCanvas.buffer, BinClockCanvas.screenWidth - 2, BinClockCanvas.screenHeight - 2) == 0x646464);
+		waitFor(() -> BinClockCanvas.menuIndex >= 0);
 		BinClockCanvas.canvas.keyReleased(BACK);
+	}
+
+	/** Closes the open menu and waits until the panel has slid away (menuSnapshot is dropped then). */
+	public static void closeMenu() throws Exception {
+		BinClockCanvas.menuSnapshot = null;
+		press(BACK);
+		waitFor(() -> BinClockCanvas.menuSnapshot == BinClockCanvas.emptyImage);
 	}
 
 	/** Moves the highlight of the open menu down from the first item and chooses that item. */
