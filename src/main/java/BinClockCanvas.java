@@ -472,6 +472,7 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 		// ожидание клавиши "назад"
 		while (!((heldKey == -4) | (heldKey == -7) | (heldKey == 22) | (heldKey == 42))) {
 		}
+		Thread.sleep(100);
 		previewImage = emptyImage;
 		ScalingUtil.collectGarbage();
 	}
