@@ -591,8 +591,8 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 				currentPath = new String(s1);
 				break;
 			}
-			if (entryType(items[selectedIndex - 0]) == 1 && ((heldKey == -6) | (heldKey == 21) | (heldKey == 35))) {
-				showImage(String.valueOf('/') + currentPath + items[selectedIndex - 0]);
+			if (entryType(items[selected - 0]) == 1 && ((heldKey == -6) | (heldKey == 21) | (heldKey == 35))) {
+				showImage(String.valueOf('/') + currentPath + items[selected - 0]);
 			}
 			// The highlight brightness steps between 0 and 100. The bounds are hit exactly only
 			// while the step divides 100, as the 5 set in chooseFile does.
