@@ -2,7 +2,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class HelpAboutTest {
 	@BeforeClass
@@ -19,8 +18,7 @@ public class HelpAboutTest {
 	public void helpIsWrappedAndBackReturnsToTheMenu() throws Exception {
 		Harness.openMenu();
 		Harness.choose(3);
-		Harness.waitFor(HelpAboutTest::textScreenShows);
-		assertTrue(BinClockCanvas.lineCount > 1);
+		Harness.waitFor(() -> textScreenShows() && BinClockCanvas.lineCount > 1);// the text is wrapped
 		Thread.sleep(500);// read for a while: the wait has long been compiled then
 		Harness.back();
 		// the menu takes keys again: up twice to Цифр. часы, which toggles showTime
