@@ -422,18 +422,17 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 
 	// настройки(запись/чтение)
 	public static void settings(String mode) throws Exception {
-		// Records 1 to 3 hold backgroundIndex, showTime and digitMode. Record 4 holds
-		// backgroundPath only when backgroundIndex is 5. On an empty store they are added in this
-		// order, so they get ids 1 to 4, and later reads and writes address them by those ids.
+		// Records 1 to 3 hold backgroundIndex, showTime and digitMode, and record 4 holds
+		// backgroundPath ("" until a picture is chosen; rewritten only when backgroundIndex is 5).
+		// On an empty store all four are added in this order, so they get ids 1 to 4, and later
+		// reads and writes address them by those ids.
 		store = RecordStoreUtil.openOrCreate("binclock");
 		if (mode.compareTo("write") == 0) {
 			if (RecordStoreUtil.getRecordCount(store) == 0) {
 				RecordStoreUtil.addRecord(store, String.valueOf(backgroundIndex));
 				RecordStoreUtil.addRecord(store, String.valueOf(showTime));
 				RecordStoreUtil.addRecord(store, String.valueOf(digitMode));
-				if (backgroundIndex == 5) {
-					RecordStoreUtil.addRecord(store, backgroundPath);
-				}
+				RecordStoreUtil.addRecord(store, backgroundPath);
 				ScalingUtil.collectGarbage();
 			} else {
 				RecordStoreUtil.setRecord(store, String.valueOf(backgroundIndex), 1);

@@ -20,6 +20,11 @@ public class FileBrowserTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		Harness.start("browser");
+		makeFiles();
+	}
+
+	/** c/ and e/pics/ with a folder sub/, readme.txt, b.jpg (50 x 20) and a.png (30 x 40). */
+	static void makeFiles() throws Exception {
 		File pics = new File(Harness.files, "e/pics");
 		new File(pics, "sub").mkdirs();
 		new File(Harness.files, "c").mkdir();
