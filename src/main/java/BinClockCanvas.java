@@ -109,10 +109,10 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 
 	// заполнение двоичных разрядов цифры в столбце
 	public static void fillBits(int value, int column, int row) throws Exception {
-		// Writes the digit's bits into column column-1, lowest bit in row 0. The loop stops once
-		// the remaining value is 1, and the code after it puts that top bit in the next row. For 5
-		// the rows 0, 1, 2 get 1, 0, 1; for 9 the rows 0 to 3 get 1, 0, 0, 1. Callers pass row 0
-		// and digits 0 to 9, which need at most the four rows of bits.
+		// Writes the digit's bits into column column-1, lowest bit in row 0. The loop writes rows 0
+		// to 2, and the code after it puts the remaining top bit in row 3, so no row keeps a bit of
+		// the previous digit. For 5 the rows 0 to 3 get 1, 0, 1, 0; for 9 they get 1, 0, 0, 1.
+		// Callers pass row 0 and digits 0 to 9, which need at most the four rows of bits.
 		while (row + 1 <= 3) {
 			row++;
 			if ((value & 1) != 0) {
@@ -124,9 +124,6 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 				bits[column - 1][row - 1] = 0;
 			}
 			value /= 2;
-			if (value == 1) {
-				break;
-			}
 		}
 		if (value == 1) {
 			bits[column - 1][row + 1 - 1] = 1;
