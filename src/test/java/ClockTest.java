@@ -52,5 +52,6 @@ public class ClockTest {
 		assertTrue(showsNow());
 		assertEquals(0, BinClockCanvas.backgroundIndex);
 		assertEquals(Harness.pixel(Image.createImage("/res/back/0.jpg"), 0, 0), Harness.pixel(BinClockCanvas.background, 0, 0));
+		assertEquals(BinClockCanvas.screenWidth, BinClockCanvas.background.getWidth());// scaled to the screen
 	}
 }

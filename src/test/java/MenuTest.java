@@ -1,0 +1,26 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class MenuTest {
+	@Test
+	public void backOpensAndClosesTheMenuAndUpWrapsToExit() throws Exception {
+		Harness.start("menu");
+		Harness.openMenu();
+		Harness.closeMenu();
+		// with the menu closed, FIRE changes nothing and the clock runs on
+		BinClockCanvas.menuIndex = -1;
+		BinClockCanvas.canvas.keyPressed(Harness.FIRE);
+		Thread.sleep(300);
+		BinClockCanvas.canvas.keyReleased(Harness.FIRE);
+		assertEquals(-1, BinClockCanvas.menuIndex);
+		assertEquals(0, BinClockCanvas.backgroundIndex + BinClockCanvas.showTime + BinClockCanvas.digitMode);
+		assertTrue(ClockTest.showsNow());
+		// up from the first item is the last, Выход, which ends the MIDlet
+		Harness.openMenu();
+		Harness.press(Harness.UP);
+		Harness.press(Harness.FIRE);
+		Harness.waitFor(() -> FW.instance == null);
+	}
+}
