@@ -44,42 +44,41 @@ public class RulesTest {
 		return BinClockCanvas.bufferGraphics.getFont().stringWidth(s);
 	}
 
-	static String joinedLines() {
-		StringBuffer all = new StringBuffer();
+	/** The piece repeated until the text is two lines wide. */
+	static String repeated(String piece) {
+		String text = "";
+		while (width(text) < 2 * limit) {
+			text += piece;
+		}
+		return text;
+	}
+
+	/** drawWrapped gives firstLine, then the rest of the text. */
+	static void assertWrapped(String text, String firstLine) throws Exception {
+		BinClockCanvas.drawWrapped(text, 0, 0, 21, BinClockCanvas.screenWidth, BinClockCanvas.screenHeight);
+		assertTrue(BinClockCanvas.lineCount >= 2);
+		assertEquals(firstLine, BinClockCanvas.lines[0]);
+		String all = "";
 		for (int i = 0; i < BinClockCanvas.lineCount; i++) {
-			all.append(BinClockCanvas.lines[i]);
+			all += BinClockCanvas.lines[i];
 		}
-		return all.toString();
+		assertEquals(text, all);
 	}
 
 	@Test
-	public void aWordThatDoesNotFitMovesToTheNextLine() throws Exception {
-		String text = "";
-		while (width(text) < 2 * limit) {
-			text += "wrapping ";
-		}
-		int end = BinClockCanvas.findLineEnd(0, text);
-		assertEquals(' ', text.charAt(end - 1));
-		assertTrue(width(text.substring(0, end - 1)) < limit);
-		assertTrue(width(text.substring(0, end + "wrapping".length())) >= limit);
-		BinClockCanvas.drawWrapped(text, 0, 0, 21, BinClockCanvas.screenWidth, BinClockCanvas.screenHeight);
-		assertTrue(BinClockCanvas.lineCount >= 2);
-		assertEquals(text.substring(0, end), BinClockCanvas.lines[0]);
-		assertEquals(text, joinedLines());
-	}
+	public void wrappingMovesAWordToTheNextLineAndCutsOneWiderThanALine() throws Exception {
+		String words = repeated("wrapping ");
+		int end = BinClockCanvas.findLineEnd(0, words);
+		assertEquals(' ', words.charAt(end - 1));
+		assertTrue(width(words.substring(0, end - 1)) < limit);
+		assertTrue(width(words.substring(0, end + "wrapping".length())) >= limit);
+		assertWrapped(words, words.substring(0, end));
 
-	@Test
-	public void aWordWiderThanALineIsCutAtTheEdge() throws Exception {
-		String text = "";
-		while (width(text) < 2 * limit) {
-			text += "w";
-		}
-		int end = BinClockCanvas.findLineEnd(0, text);
-		assertTrue(width(text.substring(0, end - 1)) < limit);
-		assertTrue(width(text.substring(0, end)) >= limit);
-		BinClockCanvas.drawWrapped(text, 0, 0, 21, BinClockCanvas.screenWidth, BinClockCanvas.screenHeight);
-		assertTrue(BinClockCanvas.lineCount >= 2);
-		assertEquals(text, joinedLines());
+		String word = repeated("w");
+		end = BinClockCanvas.findLineEnd(0, word);
+		assertTrue(width(word.substring(0, end - 1)) < limit);
+		assertTrue(width(word.substring(0, end)) >= limit);
+		assertWrapped(word, word.substring(0, end));
 	}
 
 	@Test
