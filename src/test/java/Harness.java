@@ -17,7 +17,6 @@ public class Harness {
 		File home = new File("target/home-" + name).getAbsoluteFile();
 		delete(home);
 		files = new File(home, ".microemulator/filesystem");
-		new File(files, "e").mkdirs();
 		System.setProperty("java.awt.headless", "true");
 		System.setProperty("user.home", home.getPath());
 		restart();
@@ -80,6 +79,14 @@ public class Harness {
 			press(DOWN);
 		}
 		press(FIRE);
+	}
+
+	/** From the clock: menu, up from the first item (wraps to Выход), FIRE; waits until the MIDlet has ended. */
+	public static void exit() throws Exception {
+		openMenu();
+		press(UP);
+		press(FIRE);
+		waitFor(() -> FW.instance == null);
 	}
 
 	public static int pixel(javax.microedition.lcdui.Image image, int x, int y) {

@@ -18,9 +18,6 @@ public class MenuTest {
 		assertEquals(0, BinClockCanvas.backgroundIndex + BinClockCanvas.showTime + BinClockCanvas.digitMode);
 		assertTrue(ClockTest.showsNow());
 		// up from the first item is the last, Выход, which ends the MIDlet
-		Harness.openMenu();
-		Harness.press(Harness.UP);
-		Harness.press(Harness.FIRE);
-		Harness.waitFor(() -> FW.instance == null);
+		Harness.exit();
 	}
 }

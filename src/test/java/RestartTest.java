@@ -18,9 +18,7 @@ public class RestartTest {
 		Harness.press(Harness.FIRE);
 		Harness.waitFor(() -> BinClockCanvas.background != BinClockCanvas.emptyImage && FileBrowserTest.clockShows());
 		String path = BinClockCanvas.backgroundPath;
-		Harness.openMenu();
-		Harness.choose(5);// Выход
-		Harness.waitFor(() -> FW.instance == null);
+		Harness.exit();
 
 		Harness.restart();
 		assertTrue(ClockTest.showsNow());

@@ -18,10 +18,7 @@ public class RulesTest {
 	public static void startAndExit() throws Exception {
 		Harness.start("rules");
 		FileBrowserTest.makeFiles();
-		Harness.openMenu();
-		Harness.press(Harness.UP);// wraps to Выход
-		Harness.press(Harness.FIRE);
-		Harness.waitFor(() -> FW.instance == null);
+		Harness.exit();
 		BinClockCanvas.buffer = Image.createImage(BinClockCanvas.screenWidth, BinClockCanvas.screenHeight);
 		BinClockCanvas.bufferGraphics = BinClockCanvas.buffer.getGraphics();
 		BinClockCanvas.bufferGraphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
