@@ -479,7 +479,21 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 		// does. The last character of list is never read; it is the trailing '|' that
 		// listDirectory puts after every entry. For "a/|b.png|" this gives items "a/" and "b.png",
 		// itemY 0 and lineHeight, and itemCount 2. An empty list still gives itemCount 1. Names
-		// must not contain '|'.
+		// must not contain '|'. A list with more entries than items can hold gets new arrays,
+		// with room for index itemCount, which chooseFile and browseList also use.
+		int entries = 0;
+		for (int i = 0; i < list.length(); i++) {
+			if (list.charAt(i) == '|') {
+				entries++;
+			}
+		}
+		if (entries >= items.length) {
+			items = new String[entries + 1];
+			itemY = new int[entries + 1];
+			for (int i = 0; i <= entries; i++) {
+				items[i - 0] = "";
+			}
+		}
 		int j = 0;
 		for (int i = 1; i <= list.length() - 1; i++) {
 			if (list.substring(i - 1, i).compareTo(String.valueOf('|')) == 0) {
@@ -561,7 +575,7 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 				selected--;
 				// When the selection leaves the visible area, every row's y moves by one
 				// lineHeight, which scrolls the whole list under the highlight.
-				if (itemY[selected - 0] <= top) {
+				if (itemY[selected - 0] < top) {
 					for (int j = 0; j <= itemCount; j++) {
 						itemY[j - 0] += lineHeight;
 					}
@@ -612,8 +626,7 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 	// заполнение списка папками и файлами
 	public static void listDirectory(String path) throws Exception {
 		// An empty path lists the roots. Folders come first, then files, each name followed by
-		// '|', so folders always appear above files. A folder must yield at most 200 entries to
-		// fit items and itemY.
+		// '|', so folders always appear above files.
 		if (path.compareTo("") == 0) {
 			String roots = RootLister.listRoots();
 			folderNames = new String(roots);
@@ -650,9 +663,10 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 			clearIndex++;
 		}
 		ScalingUtil.collectGarbage();
-		// currentPath starts as "/", so a back press on the root list makes parentPath set
-		// rootFlag, and the loop below leaves without changing the background.
-		currentPath = new String(String.valueOf('/'));
+		// currentPath starts empty, so a back press on the root list makes parentPath set
+		// rootFlag, and the loop below leaves without changing the background. A chosen root
+		// then starts the path without a leading '/', which its users put in front.
+		currentPath = new String();
 		rootFlag = 0;
 		int result = 0;
 		listDirectory("");
@@ -697,6 +711,9 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 			backgroundIndex = 5;
 			backgroundPath = new String(String.valueOf('/') + currentPath + items[selectedIndex - 0]);
 			background = ImageLoader.load(backgroundPath);
+			if (screenWidth < background.getWidth()) {
+				background = ScalingUtil.scaleImage(background, screenWidth, screenHeight);
+			}
 			settings("write");
 		}
 		// mainLoop never returns, so this method never returns to skinMenu.
@@ -897,7 +914,7 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 				}
 				menuSnapshot = emptyImage;
 				ScalingUtil.collectGarbage();
-				mainLoop();
+				return;
 			}
 			if ((action == 53) | (action == -26) | (action == -5) | (action == -20)) {
 				if (selected == 0) {

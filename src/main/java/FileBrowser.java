@@ -21,7 +21,7 @@ public class FileBrowser
     {
         try
         {
-            f = (FileConnection)Connector.open("file:///"+root, Connector.READ);
+            f = (FileConnection)Connector.open("file://"+root, Connector.READ);
 
             // nextEntry continues from this enumeration after the connection is closed.
             entries = f.list();
@@ -54,7 +54,7 @@ public class FileBrowser
     {
         try
         {
-            FileConnection f0 = (FileConnection)Connector.open("file:///"+S, Connector.READ);
+            FileConnection f0 = (FileConnection)Connector.open("file://"+S, Connector.READ);
             
             int result = f0.isDirectory() ? 1 : 0;
             f0.close();

@@ -11,7 +11,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class FileBrowserTest {
 	static final List<String> PICS_FILES = Arrays.asList("readme.txt", "b.jpg", "a.png");
@@ -23,13 +22,19 @@ public class FileBrowserTest {
 		makeFiles();
 	}
 
-	/** c/ and e/pics/ with a folder sub/, readme.txt, b.jpg (50 x 20) and a.png (30 x 40). */
+	/**
+	 * c/many/ with 250 files, and e/pics/ with a folder sub/, readme.txt, b.jpg (500 x 20, wider
+	 * than the screen) and a.png (30 x 40).
+	 */
 	static void makeFiles() throws Exception {
 		File pics = new File(Harness.files, "e/pics");
 		new File(pics, "sub").mkdirs();
-		new File(Harness.files, "c").mkdir();
+		new File(Harness.files, "c/many").mkdirs();
+		for (int i = 0; i < 250; i++) {
+			new File(Harness.files, "c/many/" + i + ".txt").createNewFile();
+		}
 		new FileWriter(new File(pics, "readme.txt")).append("text").close();
-		picture(pics, "b.jpg", 50, 20, 0x00C000);
+		picture(pics, "b.jpg", 500, 20, 0x00C000);
 		picture(pics, "a.png", 30, 40, 0xC00000);
 	}
 
@@ -60,13 +65,18 @@ public class FileBrowserTest {
 		}
 	}
 
-	/** Menu, Скин, "Загрузить из фс" (up from the first item wraps to it), then e/ and pics/. */
-	static void openPics() throws Exception {
+	/** Menu, Скин, "Загрузить из фс" (up from the first item wraps to it), then the list of roots. */
+	static void openRoots() throws Exception {
 		Harness.openMenu();
 		Harness.choose(0);
 		Harness.press(Harness.UP);
 		Harness.press(Harness.FIRE);
 		waitForList(Arrays.asList(), ROOTS);
+	}
+
+	/** The roots, then e/ and pics/. */
+	static void openPics() throws Exception {
+		openRoots();
 		highlight("e/");
 		Harness.press(Harness.FIRE);
 		waitForList(Arrays.asList("pics/"), Arrays.asList());
@@ -79,15 +89,10 @@ public class FileBrowserTest {
 		return Harness.pixel(BinClockCanvas.buffer, 1, 1) == Harness.pixel(BinClockCanvas.background, 1, 1);
 	}
 
-	@Test
-	public void browseFoldersAndBackOut() throws Exception {
-		openPics();
-		// FIRE on a file that is no picture keeps the folder: its parent is still e/
-		highlight("readme.txt");
-		Harness.press(Harness.FIRE);
-		Harness.press(Harness.DOWN);
+	/** Back from a folder in a root: that root's list, the roots, then the clock. */
+	static void backToClock(String folder) throws Exception {
 		Harness.back();
-		waitForList(Arrays.asList("pics/"), Arrays.asList());
+		waitForList(Arrays.asList(folder), Arrays.asList());
 		Harness.back();
 		waitForList(Arrays.asList(), ROOTS);
 		Harness.back();
@@ -95,19 +100,40 @@ public class FileBrowserTest {
 	}
 
 	@Test
+	public void browseFoldersAndBackOut() throws Exception {
+		openPics();
+		// FIRE on a file that is no picture keeps the folder: its parent is still e/
+		highlight("readme.txt");
+		Harness.press(Harness.FIRE);
+		Harness.press(Harness.DOWN);
+		backToClock("pics/");
+	}
+
+	@Test
 	public void previewAndChooseTheHighlightedPicture() throws Exception {
 		openPics();
 		highlight("b.jpg");
 		BinClockCanvas.canvas.keyPressed(Harness.HASH);
-		Harness.waitFor(() -> BinClockCanvas.previewImage.getWidth() == 50 && BinClockCanvas.previewImage.getHeight() == 20);
+		Harness.waitFor(() -> BinClockCanvas.previewImage.getWidth() == 500 && BinClockCanvas.previewImage.getHeight() == 20);
 		BinClockCanvas.canvas.keyReleased(Harness.HASH);
 		Harness.back();
 		Harness.waitFor(() -> BinClockCanvas.previewImage == BinClockCanvas.emptyImage);
 		Harness.press(Harness.FIRE);
 		Harness.waitFor(() -> BinClockCanvas.background != BinClockCanvas.emptyImage && clockShows());
 		assertEquals(5, BinClockCanvas.backgroundIndex);
-		assertTrue(BinClockCanvas.backgroundPath, BinClockCanvas.backgroundPath.endsWith("/e/pics/b.jpg"));
-		assertEquals(50, BinClockCanvas.background.getWidth());
-		assertEquals(20, BinClockCanvas.background.getHeight());
+		assertEquals("/e/pics/b.jpg", BinClockCanvas.backgroundPath);
+		// scaled to the screen, as a built-in picture or one loaded at the start is
+		assertEquals(BinClockCanvas.screenWidth, BinClockCanvas.background.getWidth());
+		assertEquals(BinClockCanvas.screenHeight, BinClockCanvas.background.getHeight());
+	}
+
+	@Test
+	public void openAFolderOfMoreThan200Files() throws Exception {
+		openRoots();
+		Harness.press(Harness.FIRE);
+		waitForList(Arrays.asList("many/"), Arrays.asList());
+		Harness.press(Harness.FIRE);
+		Harness.waitFor(() -> BinClockCanvas.itemCount == 250);
+		backToClock("many/");
 	}
 }

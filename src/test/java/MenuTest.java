@@ -1,3 +1,5 @@
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -17,6 +19,9 @@ public class MenuTest {
 		assertEquals(-1, BinClockCanvas.menuIndex);
 		assertEquals(0, BinClockCanvas.backgroundIndex + BinClockCanvas.showTime + BinClockCanvas.digitMode);
 		assertTrue(ClockTest.showsNow());
+		// closing the menu went back to the one clock loop instead of starting another inside it
+		assertEquals(1, Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.filter(frame -> frame.toString().contains("BinClockCanvas.mainLoop")).count());
 		// up from the first item is the last, Выход, which ends the MIDlet
 		Harness.exit();
 	}
