@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -8,6 +9,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -33,7 +35,7 @@ public class FW extends MIDlet implements CommandListener {
     public void startApp() {
             // Reset on every start, including a resume after pauseApp set it to -1.
             appState = 0;
-                // 1. Initial Setup of Display
+                // Initial setup of the display
                 display = Display.getDisplay(this);
                 instance = this;
                 lastCommand = null;
@@ -41,19 +43,19 @@ public class FW extends MIDlet implements CommandListener {
                 // The canvas is null only on the first start or after destroyApp. A resume keeps
                 // the existing UI and only repaints it.
                 if (canvas == null) {
-                // 2. Create the Main Canvas
+                // Create the main canvas
                 canvas = new BinClockCanvas();
                 BinClockCanvas.canvas = canvas; // Set static instance in BinClockCanvas
             
-                // 3. Initialize UI objects and link them to static BinClockCanvas vars
+                // Initialize UI objects and link them to static BinClockCanvas vars
                 BinClockCanvas.buffer = Image.createImage(canvas.getWidth(), canvas.getHeight());
                 BinClockCanvas.bufferGraphics = BinClockCanvas.buffer.getGraphics();
                 BinClockCanvas.pressedKey = 0;
 
                 // Initialize UI Widgets needed by BinClockCanvas
-                textBox = new TextBox("", "", 2, 0);
+                textBox = new TextBox("", "", 2, TextField.ANY);
                 alert = new Alert("", "", null, AlertType.INFO);
-                listBox = new List("", 3); // 3 is Choice.IMPLICIT
+                listBox = new List("", Choice.IMPLICIT);
 
                 display.setCurrent(canvas); // Set the canvas to display
                 currentScreen = canvas;
@@ -73,9 +75,9 @@ public class FW extends MIDlet implements CommandListener {
                 canvas.serviceRepaints();
             }
 
-            // 4. Start the background thread
+            // Start the background thread
             if (!threadStarted) {
-                (new Thread((Runnable)canvas)).start();
+                (new Thread(canvas)).start();
                 threadStarted = true;
             }
         
