@@ -11,7 +11,7 @@ public class FileBrowser
 {
     private static Enumeration entries;
     private static FileConnection f;    
-    private static String S;
+    private static String entry;
     
     FileBrowser()
     {
@@ -31,13 +31,13 @@ public class FileBrowser
             // "" means an empty directory or an error, and also ends iteration in nextEntry.
             if (!entries.hasMoreElements()) return "";
             
-            S = (String) entries.nextElement();
+            entry = (String) entries.nextElement();
         }
         catch(IOException ioe)
         {
             return "";
         }
-        return S;
+        return entry;
     }
     
     public static String nextEntry()
@@ -50,14 +50,14 @@ public class FileBrowser
         else return "";
     }
     
-    public static int directoryFlag(String S)
+    public static int directoryFlag(String path)
     {
         try
         {
-            FileConnection f0 = (FileConnection)Connector.open("file://"+S, Connector.READ);
+            FileConnection fc = (FileConnection)Connector.open("file://"+path, Connector.READ);
             
-            int result = f0.isDirectory() ? 1 : 0;
-            f0.close();
+            int result = fc.isDirectory() ? 1 : 0;
+            fc.close();
             return result;
         }
         catch(IOException ioe)

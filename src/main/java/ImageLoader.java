@@ -1,8 +1,6 @@
 import java.io.InputStream;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.Image;
 
@@ -10,16 +8,16 @@ class ImageLoader
 { 
   public static Image image; 
 
-  public static Image load(String filename1)  
+  public static Image load(String filename)  
   { 
     try 
     { 
-        // Only two slashes, so filename1 must start with '/'.
-        FileConnection fc = (FileConnection) Connector.open("file://" + filename1, Connector.READ); 
-        InputStream is = ((InputConnection)fc).openInputStream();
+        // Only two slashes, so filename must start with '/'.
+        FileConnection fc = (FileConnection) Connector.open("file://" + filename, Connector.READ); 
+        InputStream is = fc.openInputStream();
         ImageLoader.image = Image.createImage(is); 
         is.close();
-        ((Connection)fc).close();
+        fc.close();
     }  
     catch(Exception e)  
     {

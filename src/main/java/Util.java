@@ -6,11 +6,11 @@ public class Util
 	/**
 	 * Non-numeric or null input gives 0, the same result as "0".
 	 */
-	public static int toInt(final String S)
+	public static int toInt(final String text)
 	{
 		try
 		{
-			return Integer.parseInt(S);
+			return Integer.parseInt(text);
 		}
 		catch (Exception e0)
 		{
@@ -19,13 +19,13 @@ public class Util
 	}
 
 	/**
-	 * Returns the char code, or 0 when pos is out of range or S is null.
+	 * Returns the char code, or 0 when pos is out of range or text is null.
 	 */
-	public static int charCodeAt(final String S, final int pos)
+	public static int charCodeAt(final String text, final int pos)
 	{
 		try
 		{
-			return S.charAt(pos);
+			return text.charAt(pos);
 		}
 		catch (Exception e0)
 		{
