@@ -466,7 +466,7 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 		canvas.repaint();
 		canvas.serviceRepaints();
 		// ожидание клавиши "назад"
-		while (!((heldKey == -4) | (heldKey == -7) | (heldKey == 22) | (heldKey == 42))) {
+		while (!((heldKey == -4) | (heldKey == -7) | (heldKey == 22) | (heldKey == Canvas.KEY_STAR))) {
 		}
 		Thread.sleep(100);
 		previewImage = emptyImage;
@@ -594,14 +594,14 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 			// These are the back-key codes also waited for in showImage. heldKey stays set while
 			// the key is down, so without the pause the next screen that tests heldKey would act
 			// on the same press.
-			if ((heldKey == -4) | (heldKey == -7) | (heldKey == 22) | (heldKey == 42)) {
+			if ((heldKey == -4) | (heldKey == -7) | (heldKey == 22) | (heldKey == Canvas.KEY_STAR)) {
 				Thread.sleep(100);
 				backFlag = -1;
 				String s1 = parentPath(currentPath);
 				currentPath = new String(s1);
 				break;
 			}
-			if (entryType(items[selected - 0]) == 1 && ((heldKey == -6) | (heldKey == 21) | (heldKey == 35))) {
+			if (entryType(items[selected - 0]) == 1 && ((heldKey == -6) | (heldKey == 21) | (heldKey == Canvas.KEY_POUND))) {
 				showImage(String.valueOf('/') + currentPath + items[selected - 0]);
 			}
 			// The highlight brightness steps between 0 and 100. The bounds are hit exactly only
@@ -758,19 +758,19 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 			int key = pressedKey;
 			pressedKey = 0;
 			action = key;
-			if ((action == -59) | (action == -1) | (action == 50)) {
+			if ((action == -59) | (action == -1) | (action == Canvas.KEY_NUM2)) {
 				// Adding 5 modulo 6 moves up with wrap-around, from 0 to 5. Adding 1 moves down,
 				// from 5 back to 0.
 				selected = (selected + 5) % 6;
 			}
-			if ((action == -60) | (action == -2) | (action == -6) | (action == 56)) {
+			if ((action == -60) | (action == -2) | (action == -6) | (action == Canvas.KEY_NUM8)) {
 				selected = (selected + 1) % 6;
 			}
-			if ((heldKey == -4) | (heldKey == -7) | (heldKey == 22) | (heldKey == 42)) {
+			if ((heldKey == -4) | (heldKey == -7) | (heldKey == 22) | (heldKey == Canvas.KEY_STAR)) {
 				Thread.sleep(150);
 				return;
 			}
-			if ((action == 53) | (action == -26) | (action == -5) | (action == -20)) {
+			if ((action == Canvas.KEY_NUM5) | (action == -26) | (action == -5) | (action == -20)) {
 				if (selected == 0) {
 					setBackground(0);
 				}
@@ -835,14 +835,14 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 			canvas.serviceRepaints();
 			// Reset here so the next call shows the passed text instead of this panel.
 			aboutMode = 0;
-			while (!((heldKey == -4) | (heldKey == -7) | (heldKey == 22) | (heldKey == 42))) {
+			while (!((heldKey == -4) | (heldKey == -7) | (heldKey == 22) | (heldKey == Canvas.KEY_STAR))) {
 			}
 			Thread.sleep(150);
 		} else {
 			drawWrapped(text, 0, 0, 21, screenWidth, screenHeight - 42);
 			canvas.repaint();
 			canvas.serviceRepaints();
-			while (!((heldKey == -4) | (heldKey == -7) | (heldKey == 22) | (heldKey == 42))) {
+			while (!((heldKey == -4) | (heldKey == -7) | (heldKey == 22) | (heldKey == Canvas.KEY_STAR))) {
 			}
 		}
 		Thread.sleep(100);
@@ -893,13 +893,13 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 			int key = pressedKey;
 			pressedKey = 0;
 			action = key;
-			if ((action == -59) | (action == -1) | (action == 50)) {
+			if ((action == -59) | (action == -1) | (action == Canvas.KEY_NUM2)) {
 				selected = (selected + 5) % 6;
 			}
-			if ((action == -60) | (action == -2) | (action == -6) | (action == 56)) {
+			if ((action == -60) | (action == -2) | (action == -6) | (action == Canvas.KEY_NUM8)) {
 				selected = (selected + 1) % 6;
 			}
-			if ((heldKey == -4) | (heldKey == -7) | (heldKey == 22) | (heldKey == 42)) {
+			if ((heldKey == -4) | (heldKey == -7) | (heldKey == 22) | (heldKey == Canvas.KEY_STAR)) {
 				Thread.sleep(100);
 				// The panel is copied from the buffer so it can slide down 4 px per frame over
 				// freshly drawn clock frames until it is off screen.
@@ -916,7 +916,7 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 				ScalingUtil.collectGarbage();
 				return;
 			}
-			if ((action == 53) | (action == -26) | (action == -5) | (action == -20)) {
+			if ((action == Canvas.KEY_NUM5) | (action == -26) | (action == -5) | (action == -20)) {
 				if (selected == 0) {
 					skinMenu();
 				}
@@ -986,7 +986,7 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 	public static void mainLoop() throws Exception {
 		// Never returns. While a back key is held, the menu opens from here.
 		while (true) {
-			if ((heldKey == -4) | (heldKey == -7) | (heldKey == 22) | (heldKey == 42)) {
+			if ((heldKey == -4) | (heldKey == -7) | (heldKey == 22) | (heldKey == Canvas.KEY_STAR)) {
 				mainMenu();
 			}
 			drawClock();
