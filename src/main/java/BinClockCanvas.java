@@ -234,9 +234,8 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 
 	// получение текущего времени и заполнение двоичных разрядов
 	public static void updateTime() throws Exception {
-		// The time is read once and truncated to whole seconds. All three Calendar objects are set
-		// from this same instant, so the hours, minutes and seconds always belong to the same
-		// second.
+		// The time is read once and truncated to whole seconds. The hours, minutes and seconds are
+		// all taken from this same instant, so they always belong to the same second.
 		int now = (int) (System.currentTimeMillis() / 1000);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date((long) now * 1000));
@@ -254,9 +253,7 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 		}
 		fillBits(Util.toInt(tens), 1, 0);
 		fillBits(Util.toInt(ones), 2, 0);
-		Calendar minuteCalendar = Calendar.getInstance();
-		minuteCalendar.setTime(new Date((long) now * 1000));
-		minutes = minuteCalendar.get(Calendar.MINUTE);
+		minutes = calendar.get(Calendar.MINUTE);
 		if (minutes < 10) {
 			tens = new String(zeroString);
 			ones = new String(String.valueOf((char) Util.charCodeAt(String.valueOf(minutes), 0)));
@@ -266,9 +263,7 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 		}
 		fillBits(Util.toInt(tens), 3, 0);
 		fillBits(Util.toInt(ones), 4, 0);
-		Calendar secondCalendar = Calendar.getInstance();
-		secondCalendar.setTime(new Date((long) now * 1000));
-		seconds = secondCalendar.get(Calendar.SECOND);
+		seconds = calendar.get(Calendar.SECOND);
 		if (seconds < 10) {
 			tens = new String(zeroString);
 			ones = new String(String.valueOf((char) Util.charCodeAt(String.valueOf(seconds), 0)));
@@ -282,7 +277,6 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 
 	// вывод изображения(часы)
 	public static void drawHours() throws Exception {
-		Image.createImage(1, 1);
 		bufferGraphics.setColor(255, 255, 255);
 		for (int i = 1; i <= 2; i++) {
 			Image img;
@@ -318,7 +312,6 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 
 	// вывод изображения(минуты)
 	public static void drawMinutes() throws Exception {
-		Image.createImage(1, 1);
 		bufferGraphics.setColor(255, 255, 255);
 		// The tens of minutes and of seconds use three rows, enough for 0 to 5.
 		for (int i = 1; i <= 3; i++) {
@@ -352,7 +345,6 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 
 	// вывод изображения(секунды)
 	public static void drawSeconds() throws Exception {
-		Image.createImage(1, 1);
 		bufferGraphics.setColor(255, 255, 255);
 		for (int i = 1; i <= 3; i++) {
 			Image img;
@@ -445,8 +437,7 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 			showTime = Util.toInt(RecordStoreUtil.getRecord(store, 2));
 			digitMode = Util.toInt(RecordStoreUtil.getRecord(store, 3));
 			if (backgroundIndex == 5) {
-				String path = RecordStoreUtil.getRecord(store, 4);
-				backgroundPath = new String(path);
+				backgroundPath = RecordStoreUtil.getRecord(store, 4);
 			}
 			ScalingUtil.collectGarbage();
 		}
@@ -510,15 +501,14 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 	public static int entryType(String name) throws Exception {
 		// A '/' anywhere in the name wins over the extension. Extensions are matched anywhere in
 		// the lowercased name, so "a.png.txt" counts as an image.
-		String lower = new String(name).toLowerCase();
-		String s1 = new String(lower);
+		String lower = name.toLowerCase();
 		int type;
-		if ((s1.indexOf(".jpg") > -1) | (s1.indexOf(".png") > -1) | (s1.indexOf(".gif") > -1) | (s1.indexOf(".bmp") > -1)) {
+		if ((lower.indexOf(".jpg") > -1) | (lower.indexOf(".png") > -1) | (lower.indexOf(".gif") > -1) | (lower.indexOf(".bmp") > -1)) {
 			type = 1;
 		} else {
 			type = 2;
 		}
-		if (s1.indexOf(String.valueOf('/')) > -1) {
+		if (lower.indexOf(String.valueOf('/')) > -1) {
 			type = 0;
 		}
 		return type;
@@ -529,7 +519,6 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 		// Only "/" and "" set rootFlag to -1. For "e:/pics/" this returns "e:/". When no earlier
 		// '/' is found at index 1 or above, as for "e:/", it returns "", which listDirectory
 		// treats as the list of roots.
-		String s1 = new String();
 		if (!((path.compareTo(String.valueOf('/')) == 0) | (path.compareTo("") == 0))) {
 			rootFlag = 0;
 			// Starting at length - 2 skips the trailing '/' of a folder path.
@@ -538,10 +527,10 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 					return new String(path.substring(0, i + 1));
 				}
 			}
-			return s1;
+			return "";
 		}
 		rootFlag = -1;
-		return s1;
+		return "";
 	}
 
 	// рисование списка элементов
@@ -597,8 +586,7 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 			if ((heldKey == -4) | (heldKey == -7) | (heldKey == 22) | (heldKey == Canvas.KEY_STAR)) {
 				Thread.sleep(100);
 				backFlag = -1;
-				String s1 = parentPath(currentPath);
-				currentPath = new String(s1);
+				currentPath = parentPath(currentPath);
 				break;
 			}
 			if (entryType(items[selected - 0]) == 1 && ((heldKey == -6) | (heldKey == 21) | (heldKey == Canvas.KEY_POUND))) {
@@ -628,8 +616,7 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 		// An empty path lists the roots. Folders come first, then files, each name followed by
 		// '|', so folders always appear above files.
 		if (path.compareTo("") == 0) {
-			String roots = RootLister.listRoots();
-			folderNames = new String(roots);
+			folderNames = RootLister.listRoots();
 			fileNames = new String("");
 		} else {
 			folderNames = new String("");
