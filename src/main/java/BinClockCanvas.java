@@ -482,7 +482,7 @@ public class BinClockCanvas extends GameCanvas implements Runnable {
 			items = new String[entries + 1];
 			itemY = new int[entries + 1];
 			for (int i = 0; i <= entries; i++) {
-				items[i - 0] = "";
+				items[i] = "";
 			}
 		}
 		int j = 0;
